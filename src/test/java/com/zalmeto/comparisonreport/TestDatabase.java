@@ -4,18 +4,13 @@
  */
 package com.zalmeto.comparisonreport;
 
-import com.zalmeto.comparisonreport.configuration.PropertyFileConfig;
-
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
-import java.util.Properties;
 
 class TestDatabase {
 
 	static void run(String sql, Object... values) throws Exception {
-		Properties prop = PropertyFileConfig.readPropertiesFile();
-		try (Connection conn = DriverManager.getConnection(prop.getProperty("ReportCompareMS.db.url"), prop.getProperty("ReportCompareMS.db.user"), prop.getProperty("ReportCompareMS.db.password"));
+		try (Connection conn = new DBValidation().SetUpDatabaseConnection();
 				PreparedStatement stmt = conn.prepareStatement(sql)) {
 			for (int i = 0; i < values.length; i++) {
 				stmt.setObject(i + 1, values[i]);
@@ -24,7 +19,7 @@ class TestDatabase {
 		}
 	}
 
-	/** Removes the rows of the given runs and executions, then inserts fresh ones. */
+	/** Removes the runs in the given range with their executions and steps. */
 	static void reset(long firstRunId, long lastRunId) throws Exception {
 		run("DELETE FROM steps WHERE execution_id IN (SELECT execution_id FROM executions WHERE run_id BETWEEN ? AND ?)", firstRunId, lastRunId);
 		run("DELETE FROM executions WHERE run_id BETWEEN ? AND ?", firstRunId, lastRunId);
