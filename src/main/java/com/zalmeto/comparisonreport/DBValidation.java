@@ -3,7 +3,7 @@
  * Each query method opens its own connection through SetUpDatabaseConnection, keeps it in the
  * shared conn field, and calls one procedure with named parameters. It then maps each result row
  * onto a list or onto the caller's objects. Failures are printed and swallowed, so callers get an
- * empty list, false, or an unchanged object instead of an exception.
+ * empty list, false, or the rows read before the failure instead of an exception.
  */
 package com.zalmeto.comparisonreport;
 
@@ -236,8 +236,8 @@ public class DBValidation extends ApplicationUtility{
 	
 	/**
 	 * Fetches the source execution's steps, keyed by getSourceTCExeId, building one StepBO per row
-	 * with only its source fields set. The finished list replaces the test case's step list; after
-	 * an earlier error the old list stays in place.
+	 * with only its source fields set. The list replaces the test case's step list; after an error
+	 * it holds the rows read before it.
 	 */
 	public void SetSourceStepDetails(ReportBO.TestCaseBO testCaseBO) 
 	{
@@ -272,6 +272,22 @@ public class DBValidation extends ApplicationUtility{
 			catch(Exception e)
 			{
 			    System.out.println(e.toString());
+			    testCaseBO.setStepBOList(stepBOList);
+			}
+			finally
+			{ 
+			      try
+				  {
+				 	  System.out.println("Connection Status is "+conn);
+				 	  if(conn!=null)
+				 	  {
+				 		  conn.close();
+				 	  }
+				  }
+				  catch (SQLException e) 
+				  { 
+					   e.printStackTrace(); 
+				  }
 			}
 	
 	}
@@ -313,6 +329,22 @@ public class DBValidation extends ApplicationUtility{
 			catch(Exception e)
 			{
 			    System.out.println(e.toString());
+			    testCaseBO.setStepBOList(stepBOList);
+			}
+			finally
+			{ 
+			      try
+				  {
+				 	  System.out.println("Connection Status is "+conn);
+				 	  if(conn!=null)
+				 	  {
+				 		  conn.close();
+				 	  }
+				  }
+				  catch (SQLException e) 
+				  { 
+					   e.printStackTrace(); 
+				  }
 			}
 	
 	}

@@ -53,10 +53,10 @@ public class Validations {
 			long sourceRunIdTo = inputJson.getLong("SourceRunIDTo");
 			long targetRunIdFrom = inputJson.getLong("TargetRunIDFrom");
 			long targetRunIdTo = inputJson.getLong("TargetRunIDTo");
-			String runID = inputJson.getString("RunID");
+			String runID = inputJson.get("RunID").toString();
 			
 			// Only the values are read, as test-case names; the keys are ignored.
-			Map<String, String> testcaseObj= (Map<String, String>) inputJson.get("TestCaseIds");
+			Map<String, Object> testcaseObj= inputJson.getJSONObject("TestCaseIds").toMap();
 			System.out.println(testcaseObj);
 			
 			List<String> sourceRunIds=dbValidationObj.GetRunIDs(sourceProjectID,sourceRunIdFrom,sourceRunIdTo);
@@ -65,7 +65,7 @@ public class Validations {
 			System.out.println(sourceRunIds);
 			System.out.println(targetRunIds);
 			
-			for (Map.Entry<String, String> tcinputMap : testcaseObj.entrySet()) {
+			for (Map.Entry<String, Object> tcinputMap : testcaseObj.entrySet()) {
 				
 				ReportBO.TestCaseBO testCaseBO=new ReportBO.TestCaseBO();
 				

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -115,6 +116,12 @@ class ComparisonJobTest {
 		assertEquals("FAILED", missing.get("testExecutionStatus").asText());
 		assertEquals(1, missing.get("steps").size());
 		assertEquals("TestCase Search not found within Target RunIDs Range", missing.get("steps").get(0).get("logContent").asText());
+	}
+
+	@Test
+	void requestParsedFromJsonTextPostsOneResultPerTestCase() throws Exception {
+		new Validations().ReturnOutputBasedOnComparison(new JSONObject(new ObjectMapper().writeValueAsString(request())));
+		assertEquals(3, posted.size());
 	}
 
 	@Test

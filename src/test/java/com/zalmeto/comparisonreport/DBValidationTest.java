@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Connection;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -57,10 +58,11 @@ class DBValidationTest {
 	}
 
 	@Test
-	void stepLookUpsReturnTheRowsOfTheExecutionInStepOrder() {
+	void stepLookUpsReturnTheRowsOfTheExecutionInStepOrder() throws Exception {
 		ReportBO.TestCaseBO testCase = new ReportBO.TestCaseBO();
 		testCase.setSourceTCExeId(91101);
 		dbValidation.SetSourceStepDetails(testCase);
+		assertTrue(dbValidation.conn.isClosed());
 		List<ReportBO.StepBO> steps = testCase.getStepBOList();
 		assertEquals(List.of("Open page", "Submit", "Logout"), steps.stream().map(ReportBO.StepBO::getSourceStepName).toList());
 		assertEquals("FAILED", steps.get(1).getSourceStepStatus());
@@ -68,8 +70,25 @@ class DBValidationTest {
 
 		testCase.setTargetTCExeId(91101);
 		dbValidation.SetTargetStepDetails(testCase);
+		assertTrue(dbValidation.conn.isClosed());
 		assertEquals(List.of("Open page", "Submit", "Logout"), testCase.getStepBOList().stream().map(ReportBO.StepBO::getTargetStepName).toList());
 		assertEquals("opened", testCase.getStepBOList().get(0).getTargetStepLogs());
+	}
+
+	@Test
+	void aFailedStepLookUpLeavesAnEmptyStepList() {
+		DBValidation noDatabase = new DBValidation() {
+			@Override
+			public Connection SetUpDatabaseConnection() {
+				return null;
+			}
+		};
+		ReportBO.TestCaseBO testCase = new ReportBO.TestCaseBO();
+		noDatabase.SetSourceStepDetails(testCase);
+		assertEquals(List.of(), testCase.getStepBOList());
+		testCase.setStepBOList(List.of(new ReportBO.StepBO()));
+		noDatabase.SetTargetStepDetails(testCase);
+		assertEquals(List.of(), testCase.getStepBOList());
 	}
 
 }

@@ -1,6 +1,6 @@
 /*
- * Loads a properties file into a Properties object and logs read failures through the logger
- * inherited from ApplicationUtility instead of rethrowing them.
+ * Loads a properties file into a Properties object; read failures are logged through the logger
+ * inherited from ApplicationUtility and rethrown.
  */
 package com.zalmeto.comparisonreport.configuration;
 
@@ -26,16 +26,17 @@ public class PropertyFileConfig extends ApplicationUtility {
 		} catch (FileNotFoundException fnfe) {
 			LOGGER.error("FileNotFoundException Exception ouccered while reading properties file : {}", fnfe);
 			fnfe.printStackTrace();
+			throw fnfe;
 		} catch (IOException ioe) {
 			LOGGER.error("IOException Exception ouccered while reading properties file : {}", ioe);
 			ioe.printStackTrace();
+			throw ioe;
 		} finally {
 			if (fis != null) {
 				fis.close();
 			}
 			LOGGER.info("File input stream closed in finally block");
 		}
-		// Null if the file cannot be opened; a failure during load returns a partly filled object.
 		return prop;
 	}
 	
