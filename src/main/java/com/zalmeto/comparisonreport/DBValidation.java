@@ -36,7 +36,6 @@ public class DBValidation extends ApplicationUtility{
 	public Connection SetUpDatabaseConnection()
 	{
 		Connection connection=null;
-		List<String> dbusercredential = null;
 		
 		try
 		{

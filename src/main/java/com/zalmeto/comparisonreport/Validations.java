@@ -164,7 +164,7 @@ public class Validations {
 				comparison_Status="SKIPPED";
 			}
 			
-			System.out.println(resultMap.getKey().toString());
+			System.out.println(resultMap.getKey());
 			System.out.println(testcaseBO.getSourceTCStatus());
 			System.out.println(testcaseBO.getTargetTCStatus());
 			// Intilizing all the objects which need to be passed to create json string for mx service
@@ -268,7 +268,7 @@ public class Validations {
 				stepList.add(stepMap);
 			}
 			
-			resultUpdation.setTestSuiteName("ComparisonReport-" + resultMap.getKey().toString());
+			resultUpdation.setTestSuiteName("ComparisonReport-" + resultMap.getKey());
 			resultUpdationObject.setRunId(runID);
 			resultUpdationObject.setUser(System.getProperty("user.name"));
 			// Every payload carries a single test case, so each one is marked as the last.
@@ -276,7 +276,7 @@ public class Validations {
 			
 	
 			testcaseMap.setSteps(stepList);
-			testcaseMap.setTestCaseName(resultMap.getKey().toString());
+			testcaseMap.setTestCaseName(resultMap.getKey());
 			testcaseMap.setTestCaseDescription("Comparison_Results");
 			testcaseMap.setExecutionTime(new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date()));
 			
@@ -308,13 +308,11 @@ public class Validations {
 			
 			final Properties prop = PropertyFileConfig.readPropertiesFile();
 			
-			String ResultUpdate_MX="https://resultupdate.example/resultupdation";
-			
 			// The endpoint comes from the ResultUpdate_MX property; the response body returned by
 			// SendPostMethod is not used here.
 			SendPostMethod(resultUpdationMxInput,prop.getProperty("ResultUpdate_MX"));
 			
-			System.out.println("TestCase "+resultMap.getKey().toString()+"Status updated to Database");
+			System.out.println("TestCase "+resultMap.getKey()+"Status updated to Database");
 			
 		}
 		
